@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.jdbc.driver.OracleDriver;
-import oracle.jdbc.driver.OracleResultSet;
-import oracle.jdbc.driver.OracleResultSetMetaData;
+import oracle.jdbc.OracleResultSet;
+import oracle.jdbc.OracleResultSetMetaData;
 import oracle.sql.CLOB;
 
 /**
