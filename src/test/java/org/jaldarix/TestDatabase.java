@@ -1,5 +1,6 @@
 package org.jaldarix;
 
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.h2.jdbcx.JdbcDataSource;
@@ -42,6 +43,31 @@ public class TestDatabase
 		{
 			config.openConnection();
 			config.executeUpdate(sql);
+		}
+		finally
+		{
+			config.closeConnection();
+		}
+	}
+
+	/**
+	 * The rows of a query: columns joined by "," and each row ended by ";"
+	 */
+	public static String rows(String sql) throws SQLException
+	{
+		DataConfig config = new DataConfig();
+		try
+		{
+			config.openConnection();
+			ResultSet rs = config.executeQuery(sql);
+			int columns = rs.getMetaData().getColumnCount();
+			String rows = "";
+			while (rs.next())
+			{
+				for (int i = 1; i <= columns; i++)
+					rows += rs.getString(i) + (i < columns ? "," : ";");
+			}
+			return rows;
 		}
 		finally
 		{
