@@ -1,0 +1,84 @@
+package org.jaldarix.power;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.jaldarix.TestDatabase;
+import org.jaldarix.example.SecurityExample;
+import org.jaldarix.example.SecurityExample.Orders;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Permission and PowerAdvice on the example's rows (src/test/resources/example.sql)
+ */
+public class PowerTest
+{
+	private static final String ORDERS = Orders.class.getName();
+
+	@Before
+	public void setUp() throws Exception
+	{
+		TestDatabase.start();
+		TestDatabase.runScript("example.sql");
+	}
+
+	private String filter(String datatype, String sIdType) throws Exception
+	{
+		TestDatabase.execute("update s_role_operate set datatype_type='" + datatype + "',s_id_type='" + sIdType
+				+ "',s_id_array='''a'',''b''',sql_content='select * from(@sqlcontent) t' where id='ro1'");
+		return new Permission("u1", ORDERS, "select").filter();
+	}
+
+	@Test
+	public void passOnlyForTheRolesOperations()
+	{
+		assertTrue(new Permission("u1", ORDERS, "select").pass());
+		assertFalse(new Permission("u1", ORDERS, "record").pass());
+	}
+
+	@Test
+	public void filterFollowsTheDatatypeOfTheRight() throws Exception
+	{
+		assertNull(filter("0", null));
+		assertEquals("'u1','u2'", filter("1", "0"));
+		assertEquals("d1", filter("1", "1"));
+		assertEquals("'u1'", filter("2", null));
+		assertEquals("'a','b'", filter("3", null));
+		assertEquals("select * from(@sqlcontent) t", filter("4", null));
+	}
+
+	@Test
+	public void filterSqlReplacesTheContentOrWrapsTheIds()
+	{
+		Permission permission = new Permission();
+		assertEquals("select * from(select * from orders) t",
+				permission.filterSql("select * from orders", "select * from(@sqlcontent) t"));
+		assertEquals("select * from(select * from orders) filter_table where s_id in('u1','u2')",
+				permission.filterSql("select * from orders", "'u1','u2'"));
+	}
+
+	@Test
+	public void mapsHoldTheUsersOperationsAndModules()
+	{
+		Map operates = new TreeMap(new Permission().operateMap("u1"));
+		assertEquals("{" + ORDERS + ".delete=true, " + ORDERS + ".insertNew=true, " + ORDERS + ".select=true}",
+				operates.toString());
+		assertEquals("{orders=true}", new Permission().moduleMap("u1").toString());
+	}
+
+	@Test
+	public void callsWithoutArgumentsAndSIdNeedNoRight()
+	{
+		Orders orders = SecurityExample.secured("nobody");
+		orders.setSId("u2");
+		assertEquals("u2", orders.getSId());
+		assertNotNull(orders.toString());
+	}
+}
