@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.jaldarix.TestDatabase;
@@ -32,11 +31,7 @@ public class DataConfigTest
 
 	private String names() throws SQLException
 	{
-		ResultSet rs = config.executeQuery("select name from s_module order by id");
-		String names = "";
-		while (rs.next())
-			names += rs.getString("name") + ";";
-		return names;
+		return TestDatabase.rows("select name from s_module order by id");
 	}
 
 	@Test
