@@ -1,6 +1,7 @@
 package org.jaldarix.data;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -82,6 +83,21 @@ public class DataConfig implements IDataConfig
 		if (stmt == null)
 			stmt = conn.createStatement();
 		rs = stmt.executeQuery(strSql);
+		return rs;
+	}
+
+	/**
+	 * A query whose question marks take the parameters in order
+	 */
+	public ResultSet executeQuery(String strSql, String... parameters) throws SQLException
+	{
+		if (stmt != null)
+			stmt.close();
+		PreparedStatement pstmt = conn.prepareStatement(strSql);
+		stmt = pstmt;
+		for (int i = 0; i < parameters.length; i++)
+			pstmt.setString(i + 1, parameters[i]);
+		rs = pstmt.executeQuery();
 		return rs;
 	}
 

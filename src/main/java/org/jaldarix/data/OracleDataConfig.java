@@ -226,18 +226,21 @@ public class OracleDataConfig
 
             if (clob == null || clob.length() <= 0)
             {
+                // a second statement, so that rs stays open
+                Statement stmt1 = conn.createStatement();
                 String clobSql = "update " + tableName + " set " + clobName +
                                  "=empty_clob() " + whereSql;
-                stmt.executeUpdate(clobSql);
+                stmt1.executeUpdate(clobSql);
                 String selectSql1 = "select " + clobName + " from " +
-                                    tableName + " " +whereSql;
-                ResultSet rs1 = stmt.executeQuery(selectSql1);
+                                    tableName + " " +whereSql + " for update ";
+                ResultSet rs1 = stmt1.executeQuery(selectSql1);
 
                 while (rs1.next())
                 {
                     clob = ((OracleResultSet) rs1).getCLOB(clobName);
                 }
                 rs1.close();
+                stmt1.close();
             }
 
             outstream = clob.getCharacterOutputStream();
@@ -266,6 +269,7 @@ public class OracleDataConfig
 	    catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -48,7 +48,7 @@ public class LogDatabaseAdvice implements MethodInterceptor {
 
 			if (arguments != null && arguments.length > 0) {
 				for (int i = 0; i < arguments.length; i++) {
-					String argString = arguments[i].toString();
+					String argString = String.valueOf(arguments[i]);
 					// very long arguments are cut down before logging
 					if (argString.length() > 1000)
 						argString = argString.substring(0, 200);
@@ -62,7 +62,8 @@ public class LogDatabaseAdvice implements MethodInterceptor {
 				}
 			}
 
-			// quotes in the logged arguments are doubled so they stay inside the SQL literal
+			// quotes in the user id and the logged arguments are doubled so they stay inside the SQL literal
+			userId = String.valueOf(userId).replace("'", "''");
 			String parameterText = parameter.toString().replace("'", "''");
 
 			DataConfig myData = new DataConfig();

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.jaldarix.data.DataConfig;
+import org.jaldarix.util.TextFormat;
 
 public class Permission
 {
@@ -25,9 +26,8 @@ public class Permission
 		try
 		{
 			config.openConnection();
-			String sql = "select id from s_operate where class_name='"
-					+ className + "' and method_name='" + methodName + "'";
-			ResultSet rs = config.executeQuery(sql);
+			String sql = "select id from s_operate where class_name=? and method_name=?";
+			ResultSet rs = config.executeQuery(sql, className, methodName);
 			while (rs.next())
 			{
 				operateId = rs.getString("id");
@@ -49,9 +49,8 @@ public class Permission
 		try
 		{
 			config.openConnection();
-			String sql = "select role_id from s_userinfo where id='" + userId
-					+ "'";
-			ResultSet rs = config.executeQuery(sql);
+			String sql = "select role_id from s_userinfo where id=?";
+			ResultSet rs = config.executeQuery(sql, userId);
 			while (rs.next())
 			{
 				roleId = rs.getString("role_id");
@@ -87,12 +86,8 @@ public class Permission
 		try
 		{
 			config.openConnection();
-			String sql = "select a.id id from s_role_operate a,s_role b,s_operate c ,s_userinfo d where a.role_id=b.id and a.operate_id=c.id and d.role_id=b.id and d.id='"
-					+ userId
-					+ "' and c.class_name='"
-					+ className
-					+ "' and c.method_name='" + methodName + "'";
-			ResultSet rs = config.executeQuery(sql);
+			String sql = "select a.id id from s_role_operate a,s_role b,s_operate c ,s_userinfo d where a.role_id=b.id and a.operate_id=c.id and d.role_id=b.id and d.id=? and c.class_name=? and c.method_name=?";
+			ResultSet rs = config.executeQuery(sql, userId, className, methodName);
 
 			String id = null;
 			while (rs.next())
@@ -120,12 +115,8 @@ public class Permission
 		try
 		{
 			config.openConnection();
-			String sql = "select a.id id,a.datatype_type datatype_type,a.s_id_array s_id_array,a.sql_content sql_content,a.s_id_type s_id_type from s_role_operate a,s_role b,s_operate c ,s_userinfo d where a.role_id=b.id and a.operate_id=c.id and d.role_id=b.id and d.id='"
-					+ userId
-					+ "' and c.class_name='"
-					+ className
-					+ "' and c.method_name='" + methodName + "'";
-			ResultSet rs = config.executeQuery(sql);
+			String sql = "select a.id id,a.datatype_type datatype_type,a.s_id_array s_id_array,a.sql_content sql_content,a.s_id_type s_id_type from s_role_operate a,s_role b,s_operate c ,s_userinfo d where a.role_id=b.id and a.operate_id=c.id and d.role_id=b.id and d.id=? and c.class_name=? and c.method_name=?";
+			ResultSet rs = config.executeQuery(sql, userId, className, methodName);
 
 			String dataType = null;
 			String sId = null;
@@ -147,23 +138,21 @@ public class Permission
 			{
 				if (sIdType.equals("0"))
 				{
-					String sql1 = "select * from s_userinfo where department_id=(select department_id from s_userinfo where id='"
-							+ userId + "')";
-					ResultSet rs1 = config.executeQuery(sql1);
+					String sql1 = "select * from s_userinfo where department_id=(select department_id from s_userinfo where id=?)";
+					ResultSet rs1 = config.executeQuery(sql1, userId);
 
 					filter = "";
 					while (rs1.next())
 					{
-						filter += "'" + rs1.getString("id") + "'" + ",";
+						filter += "'" + TextFormat.getSqlText(rs1.getString("id")) + "'" + ",";
 					}
 
 					filter = filter.substring(0, filter.length() - 1);
 				}
 				else
 				{
-					String sql1 = "select id ,department_id from s_userinfo where id='"
-							+ userId + "'";
-					ResultSet rs1 = config.executeQuery(sql1);
+					String sql1 = "select id ,department_id from s_userinfo where id=?";
+					ResultSet rs1 = config.executeQuery(sql1, userId);
 					while (rs1.next())
 					{
 						filter = rs1.getString("department_id");
@@ -171,7 +160,7 @@ public class Permission
 				}
 			} else if (dataType.equals("2"))
 			{
-				filter = "'" + userId + "'";
+				filter = "'" + TextFormat.getSqlText(userId) + "'";
 			} else if (dataType.equals("3"))
 				filter = sId;
 			else if (dataType.equals("4"))
@@ -180,6 +169,8 @@ public class Permission
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
+			// a null filter means no restriction, so a failed lookup must not return one
+			throw new RuntimeException(e);
 		} finally
 		{
 			config.closeConnection();
@@ -191,7 +182,7 @@ public class Permission
 	{
 		String result = filter;
 		if (result.indexOf("select") >= 0)
-			result = result.replaceAll("@sqlcontent", sql);
+			result = result.replace("@sqlcontent", sql);
 		else
 		{
 			result = "select * from(" + sql + ") filter_table where s_id in("
@@ -212,12 +203,10 @@ public class Permission
 			config.openConnection();
 			String sql;
 			if(DataConfig.databaseType.equals("MicrosoftSqlServer"))
-				sql = "select a.id id,(d.class_name +'.'+ d.method_name) operate_name from s_role_operate a ,s_role b,s_userinfo c ,s_operate d where a.role_id=b.id and c.role_id=b.id and a.operate_id=d.id and c.id='"
-						+ userId + "'";
+				sql = "select a.id id,(d.class_name +'.'+ d.method_name) operate_name from s_role_operate a ,s_role b,s_userinfo c ,s_operate d where a.role_id=b.id and c.role_id=b.id and a.operate_id=d.id and c.id=?";
 			else
-				sql = "select a.id id,(d.class_name ||'.'|| d.method_name) operate_name from s_role_operate a ,s_role b,s_userinfo c ,s_operate d where a.role_id=b.id and c.role_id=b.id and a.operate_id=d.id and c.id='"
-					+ userId + "'";
-			ResultSet rs = config.executeQuery(sql);
+				sql = "select a.id id,(d.class_name ||'.'|| d.method_name) operate_name from s_role_operate a ,s_role b,s_userinfo c ,s_operate d where a.role_id=b.id and c.role_id=b.id and a.operate_id=d.id and c.id=?";
+			ResultSet rs = config.executeQuery(sql, userId);
 			while (rs.next())
 			{
 				map.put(rs.getString("operate_name"), result);
@@ -242,9 +231,8 @@ public class Permission
 		try
 		{
 			config.openConnection();
-			String sql = "select distinct c.id module_id ,c.name module_name from s_role_operate a,s_operate b,s_module c,s_userinfo d,s_role e where a.role_id=e.id and a.operate_id=b.id and b.module_id=c.id and d.role_id=e.id and d.id='"
-					+ userId + "'";
-			ResultSet rs = config.executeQuery(sql);
+			String sql = "select distinct c.id module_id ,c.name module_name from s_role_operate a,s_operate b,s_module c,s_userinfo d,s_role e where a.role_id=e.id and a.operate_id=b.id and b.module_id=c.id and d.role_id=e.id and d.id=?";
+			ResultSet rs = config.executeQuery(sql, userId);
 			while (rs.next())
 			{
 				map.put(rs.getString("module_name"), result);

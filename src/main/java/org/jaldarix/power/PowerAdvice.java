@@ -27,8 +27,8 @@ public class PowerAdvice implements MethodInterceptor{
 			IPower power = (IPower) object;
 			String sId = power.getSId();
 
-			if (invocation.getArguments() != null
-					&& invocation.getArguments().length > 0)
+			// a call without arguments needs its right too
+			if (invocation.getArguments() != null)
 			{
 				Permission permission = new Permission(sId, object.getClass()
 						.getName(), method.getName());

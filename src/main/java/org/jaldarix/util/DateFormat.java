@@ -94,8 +94,9 @@ public class DateFormat {
 	 * @return
 	 */
 	public static Date getDate(String date) {
+		// a plain date from a form has no time part
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss");
+				date.indexOf(":") < 0 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss");
 		String shortDate = new String();
 		Date myDate = new Date();
 		try {
@@ -242,7 +243,8 @@ public class DateFormat {
 				"MM/dd/yyyy HH:mm:ss");
 
 		String shortDate = new String();
-		Date myDate = new Date();
+		// null, not the current time, when the string is not such a date
+		Date myDate = null;
 		try {
 			myDate = dateFormat.parse(oracleDate);
 		} catch (ParseException e) {

@@ -88,8 +88,10 @@ public class LogTest
 		notes.updateEdit("n1", "it's");
 		notes.delete(new String(longText));
 		notes.read("n1");
-		assertEquals("删除,delete," + new String(longText, 0, 200) + ";编辑,updateEdit,n1,it's;",
-				TestDatabase.rows("select type,method_name,method_parameter from s_log order by method_name"));
+		notes.setSId("o'k");
+		notes.updateEdit("n2", null);
+		assertEquals("u1,删除,delete," + new String(longText, 0, 200) + ";u1,编辑,updateEdit,n1,it's;o'k,编辑,updateEdit,n2,null;",
+				TestDatabase.rows("select user_id,type,method_name,method_parameter from s_log order by method_name,method_parameter"));
 	}
 
 	@Test

@@ -2,9 +2,9 @@ package org.jaldarix.power;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -62,6 +62,38 @@ public class PowerTest
 				permission.filterSql("select * from orders", "select * from(@sqlcontent) t"));
 		assertEquals("select * from(select * from orders) filter_table where s_id in('u1','u2')",
 				permission.filterSql("select * from orders", "'u1','u2'"));
+		assertEquals("select * from(select * from v$orders) t",
+				permission.filterSql("select * from v$orders", "select * from(@sqlcontent) t"));
+	}
+
+	@Test
+	public void aUserIdWithAQuoteIsLookedUpAsItIs() throws Exception
+	{
+		TestDatabase.execute("insert into s_userinfo(id,role_id,department_id) values('o''k','clerk','d2')");
+		Permission permission = new Permission("o'k", ORDERS, "select");
+		assertTrue(permission.pass());
+		assertEquals("clerk", permission.getRoleId());
+		assertEquals("'o''k'", permission.filter());
+		TestDatabase.execute("update s_role_operate set datatype_type='1',s_id_type='0' where id='ro1'");
+		assertEquals("'o''k'", permission.filter());
+		assertEquals(3, permission.operateMap("o'k").size());
+		assertEquals("{orders=true}", permission.moduleMap("o'k").toString());
+	}
+
+	@Test
+	public void filterFailsRatherThanLiftTheRestrictionOnADatabaseError() throws Exception
+	{
+		TestDatabase.execute("alter table s_role_operate rename to s_role_operate_away");
+		try
+		{
+			new Permission("u1", ORDERS, "select").filter();
+			fail();
+		} catch (RuntimeException e)
+		{
+		} finally
+		{
+			TestDatabase.execute("alter table s_role_operate_away rename to s_role_operate");
+		}
 	}
 
 	@Test
@@ -74,11 +106,11 @@ public class PowerTest
 	}
 
 	@Test
-	public void callsWithoutArgumentsAndSIdNeedNoRight()
+	public void sIdCallsNeedNoRightButOtherCallsWithoutArgumentsDo()
 	{
 		Orders orders = SecurityExample.secured("nobody");
 		orders.setSId("u2");
 		assertEquals("u2", orders.getSId());
-		assertNotNull(orders.toString());
+		assertNull(orders.toString());
 	}
 }

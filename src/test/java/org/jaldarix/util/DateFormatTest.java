@@ -11,11 +11,13 @@ public class DateFormatTest
 	public void stringFormsConvertThroughDate()
 	{
 		assertEquals("2005-03-04", DateFormat.getShortDate("2005-03-04 10:20:30"));
+		assertEquals("2005-03-04", DateFormat.getShortDate("2005-03-04"));
 		assertEquals("2005-03-04 10:20:30", DateFormat.getLongDate(DateFormat.getDate("2005-03-04 10:20:30")));
 		assertEquals("", DateFormat.getLongDate(""));
 		assertEquals("2005-03-04 10:20:30", DateFormat.getOracleLongDate("03/04/2005 10:20:30"));
 		assertEquals("2005-03-04", DateFormat.getOracleShortDate("03/04/2005 10:20:30"));
 		assertNull(DateFormat.getOracleShortDate(null));
+		assertNull(DateFormat.getOracleDate("2005-03-04 10:20:30"));
 	}
 
 	@Test
