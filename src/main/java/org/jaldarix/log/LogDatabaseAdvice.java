@@ -8,6 +8,7 @@ import org.aopalliance.intercept.MethodInvocation;
 import org.jaldarix.data.DataConfig;
 import org.jaldarix.power.IPower;
 import org.jaldarix.util.DateFormat;
+import org.jaldarix.util.TextFormat;
 
 public class LogDatabaseAdvice implements MethodInterceptor {
 
@@ -63,7 +64,7 @@ public class LogDatabaseAdvice implements MethodInterceptor {
 			}
 
 			// quotes in the user id and the logged arguments are doubled so they stay inside the SQL literal
-			userId = String.valueOf(userId).replace("'", "''");
+			userId = TextFormat.getSqlText(String.valueOf(userId));
 			String parameterText = parameter.toString().replace("'", "''");
 
 			DataConfig myData = new DataConfig();
