@@ -117,7 +117,7 @@ public class ChartEngine {
 	}
 
 	public String getChart(HttpSession session, PrintWriter printWriter,
-			int weight, int height) {
+			int width, int height) {
 		String fileName = null;
 		JFreeChart freeChart = null;
 
@@ -134,7 +134,7 @@ public class ChartEngine {
 				new StandardEntityCollection());
 
 		try {
-			fileName = ServletUtilities.saveChartAsPNG(freeChart, weight,
+			fileName = ServletUtilities.saveChartAsPNG(freeChart, width,
 					height, info, session);
 
 		} catch (IOException e) {
