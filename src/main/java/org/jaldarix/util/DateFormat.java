@@ -97,7 +97,6 @@ public class DateFormat {
 		// a plain date from a form has no time part
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				date.indexOf(":") < 0 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss");
-		String shortDate = new String();
 		Date myDate = new Date();
 		try {
 			myDate = dateFormat.parse(date);
@@ -161,9 +160,7 @@ public class DateFormat {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 
-		String writeDateString = new String();
-
-		writeDateString = new StringBuilder("to_date('").append(dateFormat.format(writeDate)).append("','yyyy-mm-dd hh24:mi:ss')")
+		String writeDateString = new StringBuilder("to_date('").append(dateFormat.format(writeDate)).append("','yyyy-mm-dd hh24:mi:ss')")
 				.toString(); // 把writeDate按照oracle日期的格式保存
 
 		return writeDateString;
@@ -172,16 +169,14 @@ public class DateFormat {
 
 	public static String insertOracleLongDate(String writeDate) {
 
-		String writeDateString = new String();
-		writeDateString = new StringBuilder("to_date('").append(escapeLiteral(writeDate)).append("','yyyy-mm-dd hh24:mi:ss')")
+		String writeDateString = new StringBuilder("to_date('").append(escapeLiteral(writeDate)).append("','yyyy-mm-dd hh24:mi:ss')")
 				.toString();
 		return writeDateString;
 
 	}
 
 	public static String insertOracleShortDate(String writeDate) {
-		String writeDateString = new String();
-		writeDateString = new StringBuilder("to_date('").append(escapeLiteral(writeDate)).append("','yyyy-mm-dd')")
+		String writeDateString = new StringBuilder("to_date('").append(escapeLiteral(writeDate)).append("','yyyy-mm-dd')")
 				.toString();
 		return writeDateString;
 
@@ -242,7 +237,6 @@ public class DateFormat {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"MM/dd/yyyy HH:mm:ss");
 
-		String shortDate = new String();
 		// null, not the current time, when the string is not such a date
 		Date myDate = null;
 		try {
