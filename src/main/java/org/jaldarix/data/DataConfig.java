@@ -44,6 +44,11 @@ public class DataConfig implements IDataConfig
 	private Statement stmt = null;
 
 	/**
+	 * 带参数的查询语句
+	 */
+	private PreparedStatement pstmt = null;
+
+	/**
 	 * 查询结果集
 	 */
 	private ResultSet rs = null;
@@ -91,10 +96,9 @@ public class DataConfig implements IDataConfig
 	 */
 	public ResultSet executeQuery(String strSql, String... parameters) throws SQLException
 	{
-		if (stmt != null)
-			stmt.close();
-		PreparedStatement pstmt = conn.prepareStatement(strSql);
-		stmt = pstmt;
+		if (pstmt != null)
+			pstmt.close();
+		pstmt = conn.prepareStatement(strSql);
 		for (int i = 0; i < parameters.length; i++)
 			pstmt.setString(i + 1, parameters[i]);
 		rs = pstmt.executeQuery();
@@ -152,7 +156,7 @@ public class DataConfig implements IDataConfig
 	 */
 	public void closeConnection()
 	{
-		AutoCloseable[] opened = { rs, stmt, conn };
+		AutoCloseable[] opened = { rs, stmt, pstmt, conn };
 		for (AutoCloseable item : opened)
 		{
 			try
@@ -167,6 +171,7 @@ public class DataConfig implements IDataConfig
 		}
 		rs = null;
 		stmt = null;
+		pstmt = null;
 		conn = null;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.jaldarix.TestDatabase;
@@ -38,6 +39,10 @@ public class DataConfigTest
 	public void queryReturnsTheRowsWritten() throws SQLException
 	{
 		config.executeUpdate("insert into s_module(id,name) values('1','users')");
+		ResultSet rs = config.executeQuery("select name from s_module where id=?", "1");
+		assertTrue(rs.next());
+		assertEquals("users", rs.getString("name"));
+		// the plain forms still run after a query with parameters
 		config.executeUpdate("insert into s_module(id,name) values('2','logs')");
 		assertEquals("users;logs;", names());
 	}
